@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.b0.c_2;
 import c.b.b.a.a.f;
@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public int adCounter = 0;
     public CardView adCard;
     public TextView adLabel;
@@ -146,6 +146,7 @@ public class MainActivity extends h {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
+        rootLayout = findViewById(R.id.root);
 
         decorView = getWindow().getDecorView();
         // Hide the status bar.
