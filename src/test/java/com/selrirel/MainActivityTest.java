@@ -38,7 +38,6 @@ public class MainActivityTest {
 
     private MainActivity start(Intent intent) {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle(0);
         return controller.get();
     }
 
