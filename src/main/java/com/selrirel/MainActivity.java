@@ -166,9 +166,10 @@ public class MainActivity extends AppCompatActivity {
         adLabel = findViewById(R.id.etiqueta_ad);
         adCard = findViewById(R.id.card_anuncio);
 
-        // Fields start fresh on every recreate(). adCounter is read again from the "key" extra of
-        // the launching intent, and the scores and index restart at 0.
-        Bundle bundle = getIntent().getExtras();
+        // Fields start fresh on every recreate(). adCounter comes back from the saved state, or on
+        // a first start from the "key" extra of the launching intent; the scores and index restart
+        // at 0.
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
         if (bundle != null) {
             // getInt returns 0 when "key" is absent.
             adCounter = bundle.getInt("key");
@@ -776,6 +777,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * Keeps adCounter across recreate(), which onCreate would otherwise reset from the intent.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("key", adCounter);
+    }
+
+    /**
      * Reapplies the same flags each time the window regains focus, such as after a dialog or
      * another window closes. decorView is set in onCreate, before any focus change.
      */
@@ -804,6 +814,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // recreate() starts a new round with zero scores and a new shuffle.
+                dialog.dismiss();
                 recreate();
             }
         });
