@@ -26,14 +26,16 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.b0.c_2;
-import c.b.b.a.a.f;
-import c.b.b.a.a.j;
-import c.b.b.a.a.k;
-import c.b.b.a.a.l;
-import c.b.b.a.a.n;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     public CardView adCard;
     public TextView adLabel;
     public ViewGroup rootLayout;
-    public c.b.b.a.a.d0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     // Elementos del Toast para advertir al usuario que no hay conexión a internet
@@ -75,15 +77,15 @@ public class MainActivity extends AppCompatActivity {
         if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
             if ((adCounter >= 2)) {
                 if (interstitialAd != null) {
-                    interstitialAd.c(MainActivity.this);
+                    interstitialAd.show(MainActivity.this);
                     loadInterstitialAd();
                     adCounter = 0;
-                    interstitialAd.b((new k() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             recreate();
                         }
-                    }));
+                    });
                 } else {
                     adCounter = 0;
                     recreate();
@@ -175,21 +177,19 @@ public class MainActivity extends AppCompatActivity {
             adCounter = bundle.getInt("key");
         }
 
-        n.l(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(final c.b.b.a.a.b0.b_2 status) {
+            public void onInitializationComplete(final InitializationStatus status) {
 
             }
         });
 
-        j mAdView0 = (AdView) findViewById(R.id.adView0);
-        f.a_2 adRequest = new
-                f.a_2();
-        f adRequest3 = new f(adRequest);
-        mAdView0.a(adRequest3);
-        mAdView0.setAdListener(new c.b.b.a.a.c_2() {
+        AdView mAdView0 = findViewById(R.id.adView0);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView0.loadAd(adRequest);
+        mAdView0.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adCard.setVisibility(View.VISIBLE);
                 adLabel.setVisibility(View.VISIBLE);
 
@@ -415,12 +415,12 @@ public class MainActivity extends AppCompatActivity {
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                     if ((adCounter >= 2)) {
                         if (interstitialAd != null) {
-                            interstitialAd.c(MainActivity.this);
+                            interstitialAd.show(MainActivity.this);
                             loadInterstitialAd();
                             adCounter = 0;
-                            interstitialAd.b(new k() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Both names must be non-empty. Player 1 is checked first, and
                                     // only the card of the first empty field shakes. isEmpty()
                                     // does not trim, so a name made only of spaces passes.
@@ -568,16 +568,16 @@ public class MainActivity extends AppCompatActivity {
                     // runs at once and the count still resets.
                     if (adCounter >= 2) {
                         if (interstitialAd != null) {
-                            interstitialAd.c(MainActivity.this);
+                            interstitialAd.show(MainActivity.this);
                             loadInterstitialAd();
 
                             adCounter = 0;
 
-                            // In this path the scoring runs only inside the callback passed to b,
-                            // not on the tap itself.
-                            interstitialAd.b(new k() {
+                            // In this path the scoring runs only inside the callback passed to
+                            // setFullScreenContentCallback, not on the tap itself.
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Reaching the last index ends the round instead of advancing,
                                     // so indicePregunta never passes preguntas.size() - 1 and
                                     // get() stays in range. With 157 questions, the tap at index
@@ -676,15 +676,15 @@ public class MainActivity extends AppCompatActivity {
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                     if (adCounter >= 2) {
                         if (interstitialAd != null) {
-                            interstitialAd.c(MainActivity.this);
+                            interstitialAd.show(MainActivity.this);
                             loadInterstitialAd();
 
                             adCounter = 0;
-                            // In this path the scoring runs only inside the callback passed to b,
-                            // not on the tap itself.
-                            interstitialAd.b(new k() {
+                            // In this path the scoring runs only inside the callback passed to
+                            // setFullScreenContentCallback, not on the tap itself.
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     if (indicePregunta == preguntas.size() - 1) {
                                         puntos2 += 1;
                                         txtReto.setText(preguntas.get(indicePregunta).toString());
@@ -755,23 +755,22 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * interstitialAd changes only in these callbacks: a sets it to null, b stores the delivered
-     * object. While it is null, the third counted action goes straight through without the ad
-     * path.
+     * interstitialAd changes only in these callbacks: onAdFailedToLoad sets it to null, onAdLoaded
+     * stores the delivered ad. While it is null, the third counted action goes straight through
+     * without the ad path.
      */
     public void loadInterstitialAd() {
-        f.a_2 adRequest = new f.a_2();
-        f adRequest3 = new f(adRequest);
-        c.b.b.a.a.d0.a_2.a(this, getString(R.string.inter), adRequest3,
-                new c.b.b.a.a.d0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.inter), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        interstitialAd = (c.b.b.a.a.d0.a_2) ad;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
                 });
     }

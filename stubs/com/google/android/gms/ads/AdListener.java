@@ -1,9 +1,9 @@
 // Stand-in for the mobile ads SDK (not served here; an ad service is not rebuilt).
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
 /** Banner listener. */
-public abstract class c_2 {
+public abstract class AdListener {
     /** The banner has loaded. */
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK (not served here; an ad service is not rebuilt).
-package c.b.b.a.a.b0;
+package com.google.android.gms.ads.initialization;
 
 /** The initialisation status. */
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,9 +1,9 @@
 // Stand-in for the mobile ads SDK (not served here; an ad service is not rebuilt).
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
 /** Full screen ad callback. */
-public abstract class k {
+public abstract class FullScreenContentCallback {
     /** The ad was closed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

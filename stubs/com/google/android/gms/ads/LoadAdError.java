@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK (not served here; an ad service is not rebuilt).
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
 /** An ad load error. */
-public class l {
+public class LoadAdError {
 }

@@ -1,20 +1,20 @@
 // Stand-in for the mobile ads SDK (not served here; an ad service is not rebuilt).
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.b.a.a.b0.b_2;
-import c.b.b.a.a.b0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Initialises the ads service: reports completion later, on the main thread. */
-public class n {
-    public static void l(Context context, final c_2 listener) {
+public class MobileAds {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b_2());
+                listener.onInitializationComplete(new InitializationStatus());
             }
         });
     }
