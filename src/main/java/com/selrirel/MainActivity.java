@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         networkInfo = connectivityManager.getActiveNetworkInfo();
         layoutInflater = getLayoutInflater();
-        toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast));
+        toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
         // The device counts as online only with a non-null active network that is both connected
         // and available.
         if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
-            if ((adCounter >= 2)) {
+            if (adCounter >= 2) {
                 if (interstitialAd != null) {
                     interstitialAd.show(MainActivity.this);
                     loadInterstitialAd();
@@ -411,9 +411,9 @@ public class MainActivity extends AppCompatActivity {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 layoutInflater = getLayoutInflater();
-                toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast));
+                toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
-                    if ((adCounter >= 2)) {
+                    if (adCounter >= 2) {
                         if (interstitialAd != null) {
                             interstitialAd.show(MainActivity.this);
                             loadInterstitialAd();
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 layoutInflater = getLayoutInflater();
-                toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast));
+                toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
                 // Without a network nothing is scored or advanced; the tap only shows the toast.
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                     // adCounter counts online actions: 0, 1, 2. The third action resets it to 0
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 layoutInflater = getLayoutInflater();
-                toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast));
+                toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                     if (adCounter >= 2) {
                         if (interstitialAd != null) {
