@@ -60,6 +60,13 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean toastReady = true;
     public View decorView;
+    /** Immersive sticky full screen, set again on focus and when the system bars show. */
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
     /**
      * Back never calls super.onBackPressed, so it never closes the activity. Online it restarts
@@ -160,12 +167,7 @@ public class MainActivity extends AppCompatActivity {
                         // LOW_PROFILE, HIDE_NAVIGATION, or FULLSCREEN flags are set.
                         if (visibility == 0) {
                             // Immersive sticky full screen flags
-                            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                                    | View.SYSTEM_UI_FLAG_FULLSCREEN
-                                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                            decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
                         }
                     }
                 });
@@ -798,12 +800,7 @@ public class MainActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Immersive sticky full screen flags
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+            decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
         }
     }
 
